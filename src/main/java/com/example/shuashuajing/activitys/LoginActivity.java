@@ -79,6 +79,7 @@ public class LoginActivity extends AppCompatActivity {
         loginRemenberLa.setChecked(true);
         edUsenameLa.setText(PrefUtils.getString(this, "username", ""));
         edUsenameLa.setSelection(PrefUtils.getString(this, "username", "").length());
+        getQQ();
     }
 
     @OnClick({R.id.tv_forget_la, R.id.btn_login_la, R.id.tv_reg_la})

@@ -135,7 +135,7 @@ public class SpalashActivity extends AppCompatActivity {
     private void init() {
         diyDialog = new DIYDialog(this);
         timer.schedule(task, 1000, 1000);
-        new ToImg() {
+        getAdvertisement(new ToImg() {
             @Override
             public void go(AdvertisementBoy path) {
                 ab=path;
@@ -147,7 +147,7 @@ public class SpalashActivity extends AppCompatActivity {
                             .into(imAd);
                 }
             }
-        };
+        });
         tvVercode.setText("当前版本为："+Common.getVerName(this));
     }
 
