@@ -66,7 +66,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void loginSendsMd5AndSavesTokenUsernameAndPassword() throws Exception {
+    public void loginSendsMd5AndSavesTokenUsernameAndPasswordMd5() throws Exception {
         backend.answers.put("login", "{\"code\":1,\"msg\":\"ok\",\"data\":\"token-1\"}");
         open();
         logIn("alice", "secret");
@@ -80,7 +80,7 @@ public class LoginActivityTest {
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("token-1", PrefUtils.getString(login, "token", ""));
         assertEquals("alice", PrefUtils.getString(login, "username", ""));
-        assertEquals("secret", PrefUtils.getString(login, "password", ""));
+        assertEquals("5ebe2294ecd0e0f08eab7690d2a6ee69", PrefUtils.getString(login, "password", ""));
     }
 
     @Test

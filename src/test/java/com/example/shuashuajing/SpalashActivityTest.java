@@ -89,7 +89,7 @@ public class SpalashActivityTest {
     @Test
     public void countEndWithSavedCredentialsLogsInByItself() throws Exception {
         PrefUtils.putString(RuntimeEnvironment.getApplication(), "username", "alice");
-        PrefUtils.putString(RuntimeEnvironment.getApplication(), "password", "secret");
+        PrefUtils.putString(RuntimeEnvironment.getApplication(), "password", "5ebe2294ecd0e0f08eab7690d2a6ee69");
         backend.answers.put("login", "{\"code\":1,\"msg\":\"ok\",\"data\":\"token-2\"}");
         openWithAd("4");
         assertEquals("当前版本为：1.0", splash.get().<android.widget.TextView>findViewById(R.id.tv_vercode).getText().toString());

@@ -113,12 +113,14 @@ public class SpalashActivity extends AppCompatActivity {
         if (task != null) {
             task.cancel();
         }
+        timer.cancel();
         super.onDestroy();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
+        timer.cancel();
 
         String username = PrefUtils.getString(SpalashActivity.this, "username", "");
         String password = PrefUtils.getString(SpalashActivity.this, "password", "");
@@ -164,7 +166,7 @@ public class SpalashActivity extends AppCompatActivity {
         diyDialog.showProgressDialog();
         Map<String, String> stringStringMap = new HashMap<>();
         stringStringMap.put("username", name);
-        stringStringMap.put("password", MD5Util.getMD5Str(password));
+        stringStringMap.put("password", password);
         stringStringMap.put("type", "android");
         stringStringMap.put("soft_id", MainApplication.VER);
         NetClient.getInstances().getTravelApi().postLogin(stringStringMap).subscribeOn(Schedulers.io())
