@@ -29,7 +29,6 @@ import com.example.shuashuajing.net.NetClient;
 import com.example.shuashuajing.net.WhenTheError;
 import com.example.shuashuajing.utils.Common;
 import com.example.shuashuajing.utils.DIYDialog;
-import com.example.shuashuajing.utils.MD5Util;
 import com.example.shuashuajing.utils.PrefUtils;
 import com.google.gson.Gson;
 
