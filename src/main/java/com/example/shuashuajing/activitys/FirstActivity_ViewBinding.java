@@ -27,7 +27,7 @@ public class FirstActivity_ViewBinding implements Unbinder {
     buttonFirstView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onViewClicked();
       }
     });

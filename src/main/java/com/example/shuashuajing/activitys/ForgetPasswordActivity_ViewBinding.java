@@ -36,8 +36,8 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     btTomsgFpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.edPwdFp = Utils.findRequiredViewAsType(source, R.id.ed_pwd_fp, "field 'edPwdFp'", EditText.class);
@@ -48,8 +48,8 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     btnRegFpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_tologin_fp, "field 'llTologinFp' and method 'onViewClicked'");
@@ -57,8 +57,8 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     llTologinFpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
   }

@@ -18,11 +18,11 @@ import com.example.shuashuajing.views.TimeButton;
 public class RegActivity_ViewBinding implements Unbinder {
   private RegActivity target;
 
-  private View view7f080056;
+  private View btTomsgRegView;
 
-  private View view7f080059;
+  private View btnRegRegView;
 
-  private View view7f0800b4;
+  private View llTologinRegView;
 
   @UiThread
   public RegActivity_ViewBinding(RegActivity target) {
@@ -38,7 +38,7 @@ public class RegActivity_ViewBinding implements Unbinder {
     target.edYzmReg = Utils.findRequiredViewAsType(source, R.id.ed_yzm_reg, "field 'edYzmReg'", EditText.class);
     view = Utils.findRequiredView(source, R.id.bt_tomsg_reg, "field 'btTomsgReg' and method 'onViewClicked'");
     target.btTomsgReg = Utils.castView(view, R.id.bt_tomsg_reg, "field 'btTomsgReg'", TimeButton.class);
-    view7f080056 = view;
+    btTomsgRegView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -49,7 +49,7 @@ public class RegActivity_ViewBinding implements Unbinder {
     target.edYqmReg = Utils.findRequiredViewAsType(source, R.id.ed_yqm_reg, "field 'edYqmReg'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_reg_reg, "field 'btnRegReg' and method 'onViewClicked'");
     target.btnRegReg = Utils.castView(view, R.id.btn_reg_reg, "field 'btnRegReg'", Button.class);
-    view7f080059 = view;
+    btnRegRegView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -58,7 +58,7 @@ public class RegActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_tologin_reg, "field 'llTologinReg' and method 'onViewClicked'");
     target.llTologinReg = Utils.castView(view, R.id.ll_tologin_reg, "field 'llTologinReg'", LinearLayout.class);
-    view7f0800b4 = view;
+    llTologinRegView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -84,11 +84,11 @@ public class RegActivity_ViewBinding implements Unbinder {
     target.llTologinReg = null;
     target.edQrpwdReg = null;
 
-    view7f080056.setOnClickListener(null);
-    view7f080056 = null;
-    view7f080059.setOnClickListener(null);
-    view7f080059 = null;
-    view7f0800b4.setOnClickListener(null);
-    view7f0800b4 = null;
+    btTomsgRegView.setOnClickListener(null);
+    btTomsgRegView = null;
+    btnRegRegView.setOnClickListener(null);
+    btnRegRegView = null;
+    llTologinRegView.setOnClickListener(null);
+    llTologinRegView = null;
   }
 }

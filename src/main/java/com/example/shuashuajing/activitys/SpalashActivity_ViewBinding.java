@@ -16,9 +16,9 @@ import com.example.shuashuajing.R;
 public class SpalashActivity_ViewBinding implements Unbinder {
   private SpalashActivity target;
 
-  private View view7f0800a3;
+  private View imAdView;
 
-  private View view7f080148;
+  private View tvTimerView;
 
   @UiThread
   public SpalashActivity_ViewBinding(SpalashActivity target) {
@@ -32,7 +32,7 @@ public class SpalashActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.im_ad, "field 'imAd' and method 'onViewClicked'");
     target.imAd = Utils.castView(view, R.id.im_ad, "field 'imAd'", ImageView.class);
-    view7f0800a3 = view;
+    imAdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -41,7 +41,7 @@ public class SpalashActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_timer, "field 'tvTimer' and method 'onViewClicked'");
     target.tvTimer = Utils.castView(view, R.id.tv_timer, "field 'tvTimer'", TextView.class);
-    view7f080148 = view;
+    tvTimerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -62,9 +62,9 @@ public class SpalashActivity_ViewBinding implements Unbinder {
     target.tvTimer = null;
     target.tvVercode = null;
 
-    view7f0800a3.setOnClickListener(null);
-    view7f0800a3 = null;
-    view7f080148.setOnClickListener(null);
-    view7f080148 = null;
+    imAdView.setOnClickListener(null);
+    imAdView = null;
+    tvTimerView.setOnClickListener(null);
+    tvTimerView = null;
   }
 }
