@@ -103,7 +103,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                 .subscribe(new BaseObserver("注册", diyDialog) {
                     @Override
                     protected void onHandleSuccess(CMBoy cmBoy, String json) {
-                        if (diyDialog.isBb()) {
+                        if (diyDialog.isShowing()) {
                             diyDialog.endDialog();
                         }
 
@@ -116,7 +116,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                         new WhenTheError() {
                             @Override
                             protected void bad(String s) {
-                                if (diyDialog.isBb()) {
+                                if (diyDialog.isShowing()) {
                                     diyDialog.endDialog();
                                 }
 

@@ -104,7 +104,7 @@ public class RegActivity extends AppCompatActivity {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<CMBoy>("注册",diyDialog) {
             @Override
             protected void onHandleSuccess(CMBoy cmBoy,String json) {
-                if (diyDialog.isBb()){
+                if (diyDialog.isShowing()){
                     diyDialog.endDialog();
                 }
                 Toast.makeText(RegActivity.this, cmBoy.getMsg(), Toast.LENGTH_SHORT).show();
@@ -115,7 +115,7 @@ public class RegActivity extends AppCompatActivity {
                 new WhenTheError() {
                     @Override
                     protected void bad(String msg) {
-                        if (diyDialog.isBb()) {
+                        if (diyDialog.isShowing()) {
                             diyDialog.endDialog();
                         }
                     }

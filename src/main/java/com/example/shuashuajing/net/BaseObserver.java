@@ -52,7 +52,7 @@ public abstract class BaseObserver<T extends CMBoy> implements Observer<T> {
     }
 
     private void endDialog() {
-        if (dialog != null && dialog.isBb()) {
+        if (dialog != null && dialog.isShowing()) {
             dialog.endDialog();
         }
     }

@@ -19,7 +19,7 @@ public class DIYDialog {
         dialog.show();
     }
 
-    public boolean isBb() {
+    public boolean isShowing() {
         return dialog.isShowing();
     }
 
