@@ -115,7 +115,7 @@ public class LoginActivity extends AppCompatActivity {
                 .subscribe(new BaseObserver("登录", diyDialog) {
                     @Override
                     protected void onHandleSuccess(CMBoy cmBoy, String json) {
-                        LoginBoy bean = new Gson().fromJson(json.toString(), LoginBoy.class);
+                        LoginBoy bean = new Gson().fromJson(json, LoginBoy.class);
 
                         Toast.makeText(LoginActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
                         PrefUtils.putString(LoginActivity.this, "token", bean.getData());

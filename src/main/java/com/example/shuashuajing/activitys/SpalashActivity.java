@@ -51,14 +51,14 @@ public class SpalashActivity extends AppCompatActivity {
 
     private AdvertisementBoy ab;
 
-    private int go = 0;
+    private int openMode = 0;
 
     private Context context=this;
 
     private int recLen = 4;
     private Timer timer = new Timer();
     DIYDialog diyDialog;
-    boolean sbtt = true;
+    boolean visible = true;
     boolean open =false;
     TimerTask task = new TimerTask() {
 
@@ -138,11 +138,11 @@ public class SpalashActivity extends AppCompatActivity {
         timer.schedule(task, 1000, 1000);
         getAdvertisement(new ToImg() {
             @Override
-            public void go(AdvertisementBoy path) {
-                ab=path;
-                if (sbtt){
+            public void go(AdvertisementBoy advertisementBoy) {
+                ab=advertisementBoy;
+                if (visible){
                     Glide.with(context)
-                            .load(path.getData().getImgpath())
+                            .load(advertisementBoy.getData().getImgpath())
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .into(imAd);
@@ -157,7 +157,7 @@ public class SpalashActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        sbtt = false;
+        visible = false;
     }
 
     // 登录
@@ -172,8 +172,7 @@ public class SpalashActivity extends AppCompatActivity {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<CMBoy>("登录",diyDialog) {
             @Override
             protected void onHandleSuccess(CMBoy cmBoy,String json) {
-                Gson gson = new Gson();
-                LoginBoy loginBoy = gson.fromJson(json.toString(), LoginBoy.class);
+                LoginBoy loginBoy = new Gson().fromJson(json, LoginBoy.class);
                 PrefUtils.putString(SpalashActivity.this,"token",loginBoy.getData());
                 startActivity(new Intent(SpalashActivity.this, MainActivity.class));
                 finish();
@@ -194,18 +193,17 @@ public class SpalashActivity extends AppCompatActivity {
     /**
      * 获取广告
      */
-    private void getAdvertisement(ToImg Timg) {
+    private void getAdvertisement(ToImg toImg) {
         NetClient.getInstances().getTravelApi().get_AD().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<CMBoy>("广告",null) {
             @Override
             protected void onHandleSuccess(CMBoy cmBoy,String json) {
-                Gson gson = new Gson();
-                AdvertisementBoy advertisementBoy = gson.fromJson(json, AdvertisementBoy.class);
+                AdvertisementBoy advertisementBoy = new Gson().fromJson(json, AdvertisementBoy.class);
                 if (advertisementBoy.getData().getOpen()!=null&&!advertisementBoy.getData().getOpen().equals("")){
-                    go = Integer.parseInt(advertisementBoy.getData().getOpen());
+                    openMode = Integer.parseInt(advertisementBoy.getData().getOpen());
                 }
-                if (go !=4){
-                    Timg.go(advertisementBoy);
+                if (openMode !=4){
+                    toImg.go(advertisementBoy);
                 }
             }
 
@@ -232,13 +230,13 @@ public class SpalashActivity extends AppCompatActivity {
                             break;
                         case "2":
                             open=true;
-                            go = 2;
+                            openMode = 2;
                             Uri uri = Uri.parse(ab.getData().getUrl());
                             startActivity(new Intent(Intent.ACTION_VIEW, uri));
                             break;
                         case "3":
                             open=true;
-                            go=3;
+                            openMode=3;
                             Intent intent=new Intent(this,AdvertisementActivity.class);
                             intent.putExtra("url",ab.getData().getUrl());
                             startActivity(intent);
