@@ -38,7 +38,7 @@ public class FirstActivity extends AppCompatActivity {
                 startActivity(new Intent(FirstActivity.this,SpalashActivity.class));
                 finish();
             }else {
-                getP();
+                getPermission();
                 PrefUtils.putString(FirstActivity.this,"first","666");
             }
     }
@@ -50,7 +50,7 @@ public class FirstActivity extends AppCompatActivity {
         finish();
     }
 
-    private void getP() {
+    private void getPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 //申请WRITE_EXTERNAL_STORAGE权限

@@ -147,16 +147,16 @@ public class RegActivity extends AppCompatActivity {
         });
     }
 
-    private void isPhonenum(String sttt) {
-        if (sttt.equals("ok")) {
+    private void isPhonenum(String string) {
+        if (string.equals("ok")) {
             btTomsgReg.start();
             postTomsg();
         } else {
-            Toast.makeText(RegActivity.this, sttt, Toast.LENGTH_SHORT).show();
+            Toast.makeText(RegActivity.this, string, Toast.LENGTH_SHORT).show();
         }
     }
 
-    public static String isMobileNO(String mbiles) {
+    public static String isMobileNO(String str) {
         return "ok";
     }
 
