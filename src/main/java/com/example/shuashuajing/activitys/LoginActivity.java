@@ -122,7 +122,7 @@ public class LoginActivity extends AppCompatActivity {
                         PrefUtils.putString(LoginActivity.this, "username", edUsenameLa.getText().toString());
                         if (PrefUtils.getBoolean(LoginActivity.this, "login_remenber", false)) {
                             //用户情况选择记住账号密码
-                            PrefUtils.putString(LoginActivity.this, "password", MD5Util.getMD5Str(edPwdLa.getText().toString()));
+                            PrefUtils.putString(LoginActivity.this, "password", map.get("password"));
                         }
                         LoginActivity.this.startActivity(new Intent(LoginActivity.this, MainActivity.class));
                         LoginActivity.this.finish();
